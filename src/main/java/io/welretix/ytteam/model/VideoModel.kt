@@ -1,0 +1,5 @@
+package io.welretix.ytteam.model
+
+data class VideoModel(
+    var videoUrl: String
+)

@@ -1,0 +1,80 @@
+package io.welretix.ytteam.view.service
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.content.Context
+import android.content.Intent
+
+import com.auth0.android.jwt.JWT
+
+import io.welretix.ytteam.YTteamApp
+import io.welretix.ytteam.presenter.auth.RefreshContract
+import io.welretix.ytteam.presenter.auth.RefreshPresenter
+import io.welretix.ytteam.service.model.auth.AuthResponse
+
+import javax.inject.Inject
+
+class UpdateService: JobService(), RefreshContract.View{
+
+    @Inject
+    lateinit var presenter: RefreshPresenter
+    /**
+     * mills * sec * min = 1000 * 60 * 1 = 60000 ms, one minute added to the delay until the token
+     * expires.
+     */
+    val mills = 1000
+    val sec = 60
+    val min = 1
+
+    override fun loadAuthSuccess(auth: AuthResponse) {
+        val accessToken = auth.accessToken
+        // An empty token schedules nothing.
+        if (accessToken.isNotEmpty()) {
+            val calenderJWT = JWT(accessToken).expiresAt
+            val calender = calenderJWT!!
+            // Example: token expiring 10 minutes from now gives 600000 + 60000 = 660000.
+            val triggerAt = calender.time - System.currentTimeMillis() + mills * sec * min
+
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new alarm
+            // replaces the previous one.
+            val pendingIntent =  PendingIntent.getBroadcast(
+                this,
+                0,
+                Intent(this, RefreshTokenReciever::class.java),
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+            val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager[AlarmManager.RTC_WAKEUP, triggerAt] = pendingIntent
+        }
+    }
+
+    override fun showErrorMessage(error: Throwable) {
+
+    }
+
+    override fun goToLogin() {
+
+    }
+
+    override fun showServerError(code: Int) {
+
+    }
+
+    /**
+     * Injection must run before the presenter is touched; returning true keeps the job running
+     * after this returns.
+     */
+    override fun onStartJob(params: JobParameters?): Boolean {
+        (application as YTteamApp).injectServiceComponent(this)
+        presenter.attach(this)
+        presenter.refresh()
+         return true
+    }
+
+    override fun onStopJob(params: JobParameters?): Boolean {
+        // False means the job is not rescheduled when stopped.
+        return  false
+    }
+}
