@@ -32,7 +32,7 @@ constructor(
     private var state: YouTubeVideoState
 ) {
     interface YoutubePresenterListener {
-        val tag: String
+        fun getTag(): String
 
         fun onFullScreenOpen(timeLine: Float?, videoId: String?) {}
 
@@ -266,7 +266,7 @@ constructor(
             var contains = false
             for (item in listenersList) {
                 // Listeners are de-duplicated by tag, not by instance.
-                if (item.tag == it.tag) {
+                if (item.getTag() == it.getTag()) {
                     contains = true
                     break
                 }

@@ -109,6 +109,7 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
         // Runs after initDaggerModule, so the first fragment is added only once the module holds
         // this activity.
         checkAuthAndNavigate()
+        syncTime()
     }
 
     inner class MyPushListener : PushListener {
@@ -161,7 +162,7 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
             .withRetryCount(10)
             .withSharedPreferencesCache(this)
             .withLoggingEnabled(true)
-            .initializeRx("pool.ntp.org")
+            .initializeRx(getString(R.string.ntp_host))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<Date>() {
@@ -208,7 +209,7 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
                     val navigationView = view.findViewById<AHBottomNavigation>(R.id.bottomBar)
                     if (navigationView.currentItem == 3) {
                         val curFragment =
-                            (getCurrentFragment() as TabFragment).currentTabFragment as BaseAuthFragment
+                            (getCurrentFragment() as TabFragment).getCurrentTabFragment() as BaseAuthFragment
                         curFragment.signVk(token.accessToken)
                     }
                 }

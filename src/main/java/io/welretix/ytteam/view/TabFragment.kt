@@ -1,5 +1,6 @@
 package io.welretix.ytteam.view
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -47,6 +48,8 @@ class TabFragment : BaseFragment(), RefreshContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true;
+        // Starts the background refresh cycle once: RefreshTokenReciever schedules UpdateService.
+        context?.sendBroadcast(Intent(REFRESH_ACTION).setPackage(context?.packageName))
     }
 
     override fun getLayoutRes(): Int = R.layout.tab_fragment
@@ -66,6 +69,7 @@ class TabFragment : BaseFragment(), RefreshContract.View {
         super.onViewCreated(view, savedInstanceState)
         (activity?.application as YTteamApp).injectTabComponent(this)
         presenter.attach(this)
+        presenter.refresh()
     }
 
     override fun onResume() {

@@ -48,7 +48,7 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("common") retrofit: Retrofit,
         preference: Preferences
     ): AuthPresenter = AuthPresenter(
-        api = retrofit.create(CommonApi::class.java),
+        retrofit.create(CommonApi::class.java),
         preferences = preference
     )
 
@@ -61,7 +61,7 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("common") retrofit: Retrofit,
         preference: Preferences
     ): RefreshPresenter = RefreshPresenter(
-        api = retrofit.create(CommonApi::class.java),
+        retrofit.create(CommonApi::class.java),
         preferences = preference
     )
 
@@ -70,7 +70,7 @@ class PresenterModule(val mainActivity: MainActivity) {
     fun provideCategoryPresenter(
         @Named("auth") retrofit: Retrofit
     ): CategoryPresenter = CategoryPresenter(
-        api = retrofit.create(CommonApi::class.java)
+        retrofit.create(CommonApi::class.java)
     )
 
     @Provides
@@ -79,7 +79,7 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("auth") retrofit: Retrofit,
         preference: Preferences
     ): ProfilePresenter = ProfilePresenter(
-        api = retrofit.create(AuthApi::class.java),
+        retrofit.create(AuthApi::class.java),
         preferences = preference
     )
 
@@ -88,7 +88,7 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("auth") retrofit: Retrofit,
         preference: Preferences
     ): SurveyPresenter = SurveyPresenter(
-        api = retrofit.create(CommonApi::class.java),
+        retrofit.create(CommonApi::class.java),
         preferences = preference
     )
 
@@ -98,7 +98,7 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("auth") retrofit: Retrofit,
         preference: Preferences
     ): SurveyDetailsPresenter = SurveyDetailsPresenter(
-        api = retrofit.create(AuthApi::class.java),
+        retrofit.create(AuthApi::class.java),
         preferences = preference
     )
 
@@ -110,9 +110,9 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("auth") retrofit: Retrofit,
         preference: Preferences, state: YouTubeVideoState
     ): YoutubePresenter = YoutubePresenter(
-        api = retrofit.create(AuthApi::class.java),
+        retrofit.create(AuthApi::class.java),
         preferences = preference,
-        youTubeVideoState = state
+        state
     )
 
     /**
@@ -123,7 +123,7 @@ class PresenterModule(val mainActivity: MainActivity) {
         @Named("auth") retrofit: Retrofit,
         preference: Preferences
     ): RatePresenter = RatePresenter(
-        api = retrofit.create(CommonApi::class.java),
+        retrofit.create(CommonApi::class.java),
         preferences = preference
     )
 
@@ -131,7 +131,7 @@ class PresenterModule(val mainActivity: MainActivity) {
     fun provideGoodPresenter(
         @Named("auth") retrofit: Retrofit
     ): GoodPresenter = GoodPresenter(
-        api = retrofit.create(CommonApi::class.java)
+        retrofit.create(CommonApi::class.java)
     )
 
 }

@@ -45,14 +45,14 @@ abstract class BaseFragment : Fragment(), BaseContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         if (view == null) {
-            val view = inflater.inflate(layoutRes, container, false)
+            val view = inflater.inflate(getLayoutRes(), container, false)
             return view
         } else {
             return view
         }
     }
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     protected fun showProgressDialog(progress: Boolean) {
         if (isAdded && !instanceStateSaved) {

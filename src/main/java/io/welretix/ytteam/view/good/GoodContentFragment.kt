@@ -19,6 +19,11 @@ import io.welretix.ytteam.view.good.adapter.GoodsAdapter
 import javax.inject.Inject
 import org.jetbrains.anko.alert
 
+/**
+ * Visible only within this module because it is declared internal.
+ */
+internal const val DIALOG_BUY = 11
+
 class GoodContentFragment : BaseFragment(), GoodContract.View {
 
 

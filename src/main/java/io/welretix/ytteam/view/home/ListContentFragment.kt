@@ -22,7 +22,12 @@ class ListContentFragment : BaseFragment(),
     /**
      * When presenter is null, load and refresh requests are silently skipped.
      */
+    @JvmField
     var presenter: SurveyPresenter? = null
+
+    fun setPresenter(presenter: SurveyPresenter?) {
+        this.presenter = presenter
+    }
     var adapter: SurveyAdapter? = null
 
     override fun getLayoutRes() = R.layout.recycler_view_layout

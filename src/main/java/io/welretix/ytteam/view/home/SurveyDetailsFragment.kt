@@ -38,8 +38,7 @@ class SurveyDetailsFragment : BaseFragment(), SurveyDetailsContract.View {
         presenter.onLoadData(surveyId)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.survey_details_fragment
+    override fun getLayoutRes(): Int = R.layout.survey_details_fragment
 
     var listenerYoutube: YoutubePresenter.YoutubePresenterListener? = null
 
@@ -48,7 +47,7 @@ class SurveyDetailsFragment : BaseFragment(), SurveyDetailsContract.View {
     override fun showErrorMessage(error: Throwable) = showErrorDialog(error)
 
     override fun showData(data: SurveyDetailsResponse) {
-        val list = mutableListOf<Any>()
+        val list = arrayListOf<Any>()
         surveyItem = data.surveyItem
         list.add(data.surveyItem)
         // A deadline applies only when end and start differ, and it is compared with the server

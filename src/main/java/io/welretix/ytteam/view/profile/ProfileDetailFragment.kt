@@ -51,11 +51,10 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
 
     override fun loadProfileSuccess(data: ProfileResponse) {
 
-        // The add-photo button ends up hidden in both branches; only the avatar's visibility
-        // depends on avatarPath.
+        // With no avatar the add-photo button shows in its place; with one, only the avatar shows.
         if(data.avatarPath == null){
             requireView().findViewById<ImageView>(R.id.imageAvatar).visibility = View.GONE
-            requireView().findViewById<Button>(R.id.addPhotoBtn).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.addPhotoBtn).visibility = View.VISIBLE
         }
         else{
             requireView().findViewById<ImageView>(R.id.imageAvatar).visibility = View.VISIBLE
@@ -188,8 +187,9 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Photo picking is currently disabled
+        // Picks a photo; its result comes back to onActivityResult, which uploads it
         requireView().findViewById<Button>(R.id.addPhotoBtn).setOnClickListener {
+            pickImage()
         }
     }
 

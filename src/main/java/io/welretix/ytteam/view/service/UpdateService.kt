@@ -21,8 +21,7 @@ class UpdateService: JobService(), RefreshContract.View{
     @Inject
     lateinit var presenter: RefreshPresenter
     /**
-     * mills * sec * min = 1000 * 60 * 1 = 60000 ms, one minute added to the delay until the token
-     * expires.
+     * mills * sec * min = 1000 * 60 * 1 = 60000 ms, one minute added to the token's expiry time.
      */
     val mills = 1000
     val sec = 60
@@ -34,8 +33,9 @@ class UpdateService: JobService(), RefreshContract.View{
         if (accessToken.isNotEmpty()) {
             val calenderJWT = JWT(accessToken).expiresAt
             val calender = calenderJWT!!
-            // Example: token expiring 10 minutes from now gives 600000 + 60000 = 660000.
-            val triggerAt = calender.time - System.currentTimeMillis() + mills * sec * min
+            // RTC_WAKEUP takes a wall-clock time: the alarm fires one minute after the token
+            // expires.
+            val triggerAt = calender.time + mills * sec * min
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new alarm
             // replaces the previous one.

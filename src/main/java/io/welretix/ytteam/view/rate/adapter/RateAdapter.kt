@@ -43,7 +43,7 @@ class RateAdapter(val list : ArrayList<Any> , var clickListener: (UserResponse) 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         delegatesManager.onBindViewHolder(items, position, holder, payloads)
     }

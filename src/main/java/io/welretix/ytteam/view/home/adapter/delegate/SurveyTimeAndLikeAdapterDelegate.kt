@@ -1,0 +1,40 @@
+package io.welretix.ytteam.view.home.adapter.delegate
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import io.welretix.ytteam.R
+import io.welretix.ytteam.utils.getDateDiffString
+import io.welretix.ytteam.view.model.TimeAndLike
+import java.util.Date
+
+/** Time left against the server time, or that the survey is over; the like count and control. */
+class SurveyTimeAndLikeAdapterDelegate(
+    private val likeClickListener: (Boolean) -> Unit,
+    private val time: Long
+) : AdapterDelegate<List<Any>>() {
+
+    override fun isForViewType(items: List<Any>, position: Int) = items[position] is TimeAndLike
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.survey_time_like_item, parent, false)
+    ) {}
+
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        val item = items[position] as TimeAndLike
+        val view = holder.itemView
+        val now = Date(time)
+        view.findViewById<TextView>(R.id.textTimeRemain).text = when {
+            !item.isActiveSurvey -> view.context.getString(R.string.survey_over)
+            item.remainsTime.after(now) -> getDateDiffString(item.remainsTime, now)
+            else -> ""
+        }
+        view.findViewById<TextView>(R.id.textLikeCnt).text = item.likesCount.toString()
+        val likeButton = view.findViewById<Button>(R.id.likeBtn)
+        likeButton.setText(if (item.isLiked) R.string.unlike else R.string.like)
+        likeButton.setOnClickListener { likeClickListener(item.isLiked) }
+    }
+}
