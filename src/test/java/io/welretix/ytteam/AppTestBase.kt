@@ -1,0 +1,116 @@
+package io.welretix.ytteam
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import apiserver.ApiServer
+import apiserver.SntpResponder
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
+import com.ironz.binaryprefs.Preferences
+import io.welretix.ytteam.view.MainActivity
+import io.welretix.ytteam.view.TabFragment
+import java.time.Duration
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Runs the app as a user does: YTteamApp and MainActivity against the stubs/ servers. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val prefs: Preferences get() = BinaryPreferencesBuilder(RuntimeEnvironment.getApplication()).build()
+    lateinit var server: ApiServer
+
+    @Before
+    fun startServers() {
+        server = ApiServer.start()!!
+        SntpResponder.start()
+    }
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper, with its clock following real time, until cond holds. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 15000, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (cond()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what; screen: ${texts()}")
+    }
+
+    fun settle(ms: Long = 500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The texts of the shown views, depth first. */
+    fun texts(view: View = activity.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    fun tabs(): TabFragment = screen() as TabFragment
+
+    fun selectTab(position: Int) {
+        activity.findViewById<AHBottomNavigation>(R.id.bottomBar).setCurrentItem(position, true)
+        settle(300)
+    }
+
+    fun click(id: Int, root: View = activity.window.decorView) {
+        val view = root.findViewById<View>(id)
+        if (view == null || !view.performClick()) fail("cannot click ${activity.resources.getResourceEntryName(id)}")
+        settle(100)
+    }
+
+    fun dialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()
+
+    fun dialogMessage(): String? = dialog()?.let { shadowOf(it).message?.toString() }
+
+    fun signInVk(token: String) {
+        if (!::controller.isInitialized) launch()
+        click(R.id.authVkBtn)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(
+            started.intent, Activity.RESULT_OK,
+            Intent().putExtra("access_token", token).putExtra("user_id", "4242")
+        )
+        waitFor("VK sign-in") { prefs.getString("token_auth", "") != "" }
+        settle()
+    }
+
+    /** Scrolls a list to its end, as a user flinging down, and lets the next page load. */
+    fun scrollToEnd(list: RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.scrollBy(0, 10)
+        settle(300)
+    }
+}
