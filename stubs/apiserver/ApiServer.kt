@@ -15,6 +15,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
 import java.security.SecureRandom
+import java.security.Security
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Date
@@ -103,6 +104,15 @@ class ApiServer private constructor(private val port: Int) {
         ApiServer::class.java.getResourceAsStream("keystore.p12")!!.use { keyStore.load(it, PASSWORD) }
         val keyManagers = KeyManagerFactory.getInstance("SunX509").apply { init(keyStore, PASSWORD) }.keyManagers
         val ssl = SSLContext.getInstance("TLSv1.2", "SunJSSE").apply { init(keyManagers, null, null) }
+        // The JDK's TLS classes set up their EC groups once per process; where another provider
+        // (Robolectric's Conscrypt) comes first, that set-up fails, so it runs without it here.
+        val others = Security.getProviders().withIndex().filter { p -> listOf("sun.", "com.sun.", "org.jcp.").none { p.value.javaClass.name.startsWith(it) } }
+        others.forEach { Security.removeProvider(it.value.name) }
+        try {
+            ssl.createSSLEngine()
+        } finally {
+            others.forEach { Security.insertProviderAt(it.value, it.index + 1) }
+        }
         val server = HttpsServer.create(InetSocketAddress("localhost", port), 0)
         server.httpsConfigurator = HttpsConfigurator(ssl)
         server.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "api-server").apply { isDaemon = true } }
