@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
 import apiserver.SntpResponder
@@ -107,10 +110,26 @@ abstract class AppTestBase {
         settle()
     }
 
-    /** Scrolls a list to its end, as a user flinging down, and lets the next page load. */
+    /** Flings a list down to its end, which asks for the next page. */
     fun scrollToEnd(list: RecyclerView) {
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        list.scrollBy(0, 10)
+        list.scrollToPosition(maxOf(0, list.adapter!!.itemCount - 3))
+        settle(200)
+        list.scrollBy(0, 100000)
         settle(300)
+    }
+
+    /** Pulls a list down to refresh it. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle(300)
+    }
+
+    /** The list in the current page of the tab's pager. */
+    fun pagerList(): RecyclerView {
+        val pager = tabs().getCurrentTabFragment()!!.requireView().findViewById<ViewPager>(R.id.viewPager)
+        val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem)
+        return page.requireView().findViewById(R.id.recyclerView)
     }
 }

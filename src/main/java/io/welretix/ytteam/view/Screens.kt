@@ -42,7 +42,7 @@ object Screens {
      */
     data class SurveyDetails(val id: Int) : SupportAppScreen() {
         override fun getFragment() = SurveyDetailsFragment().apply {
-            arguments = bundleOf("BUNDLE_SURVEY_ID" to id)
+            arguments = bundleOf("BUNDLE_SURVEY_ID" to this@SurveyDetails.id)
         }
     }
 
@@ -51,7 +51,7 @@ object Screens {
      */
     data class UserDetails(val id: Int) : SupportAppScreen() {
         override fun getFragment() = UserDetailFragment().apply {
-            arguments = bundleOf("BUNDLE_SURVEY_ID" to id)
+            arguments = bundleOf("BUNDLE_SURVEY_ID" to this@UserDetails.id)
         }
     }
 
