@@ -19,6 +19,8 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.ironz.binaryprefs.BinaryPreferencesBuilder
 import com.ironz.binaryprefs.Preferences
 import io.welretix.ytteam.view.MainActivity
+import io.welretix.ytteam.view.Screens
+import io.welretix.ytteam.view.home.SurveyDetailsFragment
 import io.welretix.ytteam.view.TabFragment
 import java.time.Duration
 import org.junit.Assert.fail
@@ -107,6 +109,29 @@ abstract class AppTestBase {
             Intent().putExtra("access_token", token).putExtra("user_id", "4242")
         )
         waitFor("VK sign-in") { prefs.getString("token_auth", "") != "" }
+        settle()
+    }
+
+    /** The first shown view whose text is text. */
+    fun findText(text: String, view: View = activity.window.decorView): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(text, view.getChildAt(it)) }
+        else -> null
+    }
+
+    fun clickText(text: String) {
+        var view = findText(text) ?: fail("no \"$text\" in ${texts()}") as View
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        settle(200)
+    }
+
+    /** Opens a survey's details as the survey list does. */
+    fun openSurvey(id: Int) {
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.container, Screens.SurveyDetails(id).fragment).addToBackStack("survey_details").commit()
+        waitFor("details of $id") { (screen() as? SurveyDetailsFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
         settle()
     }
 
