@@ -1,0 +1,55 @@
+package io.welretix.ytteam
+
+import io.welretix.ytteam.PresenterRulesTest.Companion.jwt
+import io.welretix.ytteam.data.auth.auth_network.AuthApi
+import io.welretix.ytteam.service.model.profile.NickRequest
+import io.welretix.ytteam.service.model.survey.AnswerRequest
+import io.welretix.ytteam.view.SignupFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import retrofit2.HttpException
+
+/** The auth client as Dagger joins it: bearer token, refresh on 401, and errors shown. */
+class NetworkTest : AppTestBase() {
+
+    private fun api() = (activity.application as YTteamApp).appComponent.retrofit().create(AuthApi::class.java)
+
+    /** Signed in, with a stored token that the server refuses and the app still thinks fresh. */
+    private fun signInWithRefusedToken(vkToken: String): String {
+        signInVk(vkToken)
+        val refused = jwt(expiresInSeconds = 3600)
+        prefs.edit().putString("token_auth", refused).apply()
+        return refused
+    }
+
+    @Test
+    fun unauthorizedCallRefreshesTheTokenAndRetries() {
+        val refused = signInWithRefusedToken("vk-401-retry-test")
+        api().setNick("", NickRequest("retry-nick")).blockingGet()
+        assertNotEquals(refused, prefs.getString("token_auth", ""))
+        assertEquals("retry-nick", api().getProfileInfo(prefs.getInt("id_user", 0)).blockingGet().nick)
+    }
+
+    @Test
+    fun failedRefreshClearsTheTokensAndShowsSignIn() {
+        signInWithRefusedToken("vk-401-fail-test")
+        prefs.edit().putString("refresh_token", "unknown").apply()
+        val error = runCatching { api().setNick("", NickRequest("never")).blockingGet() }.exceptionOrNull()
+        assertEquals(401, (error as HttpException).code())
+        assertEquals("", prefs.getString("refresh_token", ""))
+        waitFor("sign-up") { screen() is SignupFragment }
+        assertEquals("Для того, чтобы ответить на вопрос, вам нужно авторизоваться.", dialogMessage())
+    }
+
+    @Test
+    fun refusedAnswerReachesShowServerError() {
+        signInVk("vk-400-test")
+        // Survey 3 is over.
+        val error = runCatching { api().answerQuestion("", AnswerRequest(3, "Байкал"), 106, 0).blockingGet() }.exceptionOrNull()
+        assertEquals(400, (error as HttpException).code())
+        waitFor("error dialog") { dialogMessage() == "Данный опрос завершен. Ответы не принимаются." }
+        assertTrue(dialog()!!.isShowing)
+    }
+}
