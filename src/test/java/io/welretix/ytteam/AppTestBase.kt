@@ -102,14 +102,19 @@ abstract class AppTestBase {
 
     fun signInVk(token: String) {
         if (!::controller.isInitialized) launch()
+        returnFromVk(token)
+        waitFor("VK sign-in") { prefs.getString("token_auth", "") != "" }
+        settle()
+    }
+
+    /** Taps the VK button, and VK's sign-in screen returns token as VK's SDK reads it. */
+    fun returnFromVk(token: String) {
         click(R.id.authVkBtn)
         val started = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(
             started.intent, Activity.RESULT_OK,
             Intent().putExtra("access_token", token).putExtra("user_id", "4242")
         )
-        waitFor("VK sign-in") { prefs.getString("token_auth", "") != "" }
-        settle()
     }
 
     /** The first shown view whose text is text. */

@@ -93,17 +93,10 @@ class SignInTest : AppTestBase() {
 
     @Test
     fun refusedSignInShowsTheError() {
-        signInVkRefused()
+        launch()
+        returnFromVk("banned-vk")
+        waitFor("error") { dialog()?.isShowing == true }
         assertTrue(dialogMessage()!!.contains("403"))
         assertTrue(screen() is SignupFragment)
-    }
-
-    private fun signInVkRefused() {
-        launch()
-        click(R.id.authVkBtn)
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
-            Intent().putExtra("access_token", "banned-vk").putExtra("user_id", "25"))
-        waitFor("error") { dialog()?.isShowing == true }
     }
 }

@@ -1,14 +1,10 @@
 package io.welretix.ytteam.view.home.adapter.delegate
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import android.graphics.Color
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import io.welretix.ytteam.R
 import io.welretix.ytteam.service.model.survey.Questianary
 
@@ -18,17 +14,9 @@ import io.welretix.ytteam.service.model.survey.Questianary
  * given answer, marked when it was wrong.
  */
 class SurveyQuestionAdapterDelegate(private val clickListener: (Questianary) -> Unit) :
-    AdapterDelegate<List<Any>>() {
+    RowAdapterDelegate<Questianary>(Questianary::class.java, R.layout.survey_question_item) {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is Questianary
-
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.survey_question_item, parent, false)
-    ) {}
-
-    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        val item = items[position] as Questianary
-        val view = holder.itemView
+    override fun bind(view: View, item: Questianary, position: Int) {
         view.findViewById<TextView>(R.id.textTitle).text = item.Question
         val canAnswer = item.activeSurvey && !item.isAnswered
         view.findViewById<View>(R.id.layoutAnswer).visibility = if (canAnswer) View.VISIBLE else View.GONE

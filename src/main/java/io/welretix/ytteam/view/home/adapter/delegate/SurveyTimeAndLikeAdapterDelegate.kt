@@ -1,11 +1,8 @@
 package io.welretix.ytteam.view.home.adapter.delegate
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import io.welretix.ytteam.R
 import io.welretix.ytteam.utils.getDateDiffString
 import io.welretix.ytteam.view.model.TimeAndLike
@@ -15,17 +12,9 @@ import java.util.Date
 class SurveyTimeAndLikeAdapterDelegate(
     private val likeClickListener: (Boolean) -> Unit,
     private val time: Long
-) : AdapterDelegate<List<Any>>() {
+) : RowAdapterDelegate<TimeAndLike>(TimeAndLike::class.java, R.layout.survey_time_like_item) {
 
-    override fun isForViewType(items: List<Any>, position: Int) = items[position] is TimeAndLike
-
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.survey_time_like_item, parent, false)
-    ) {}
-
-    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        val item = items[position] as TimeAndLike
-        val view = holder.itemView
+    override fun bind(view: View, item: TimeAndLike, position: Int) {
         val now = Date(time)
         view.findViewById<TextView>(R.id.textTimeRemain).text = when {
             !item.isActiveSurvey -> view.context.getString(R.string.survey_over)
