@@ -14,7 +14,6 @@ import io.welretix.ytteam.view.home.SurveyDetailsFragment
 import io.welretix.ytteam.view.service.REFRESH_JOB_ID
 import io.welretix.ytteam.view.service.UpdateService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric

@@ -3,7 +3,6 @@ package io.welretix.ytteam
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import io.welretix.ytteam.data.auth.auth_network.AuthApi
 import io.welretix.ytteam.service.model.survey.Questianary
