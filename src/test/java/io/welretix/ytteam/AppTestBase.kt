@@ -18,6 +18,7 @@ import apiserver.SntpResponder
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.ironz.binaryprefs.BinaryPreferencesBuilder
 import com.ironz.binaryprefs.Preferences
+import io.welretix.ytteam.data.auth.auth_network.AuthApi
 import io.welretix.ytteam.view.MainActivity
 import io.welretix.ytteam.view.Screens
 import io.welretix.ytteam.view.home.SurveyDetailsFragment
@@ -106,6 +107,16 @@ abstract class AppTestBase {
         waitFor("VK sign-in") { prefs.getString("token_auth", "") != "" }
         settle()
     }
+
+    /** Signs in with VK, then stores accessToken in place of the one the server gave. */
+    fun signInVkWithToken(vkToken: String, accessToken: String): String {
+        signInVk(vkToken)
+        prefs.edit().putString("token_auth", accessToken).apply()
+        return accessToken
+    }
+
+    /** The app's auth API, on the client that Dagger builds. */
+    fun authApi(): AuthApi = (activity.application as YTteamApp).appComponent.retrofit().create(AuthApi::class.java)
 
     /** Taps the VK button, and VK's sign-in screen returns token as VK's SDK reads it. */
     fun returnFromVk(token: String) {

@@ -26,12 +26,7 @@ class BackgroundTest : AppTestBase() {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    private fun signInWithTokenNearExpiry(vkToken: String): String {
-        signInVk(vkToken)
-        val nearExpiry = jwt(expiresInSeconds = 120)
-        prefs.edit().putString("token_auth", nearExpiry).apply()
-        return nearExpiry
-    }
+    private fun signInWithTokenNearExpiry(vkToken: String) = signInVkWithToken(vkToken, jwt(expiresInSeconds = 120))
 
     @Test
     fun tokenNearExpiryIsRefreshedWhenTheTabsOpen() {

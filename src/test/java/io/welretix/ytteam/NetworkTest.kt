@@ -1,7 +1,6 @@
 package io.welretix.ytteam
 
 import io.welretix.ytteam.PresenterRulesTest.Companion.jwt
-import io.welretix.ytteam.data.auth.auth_network.AuthApi
 import io.welretix.ytteam.service.model.profile.NickRequest
 import io.welretix.ytteam.service.model.survey.AnswerRequest
 import io.welretix.ytteam.view.SignupFragment
@@ -14,29 +13,22 @@ import retrofit2.HttpException
 /** The auth client as Dagger joins it: bearer token, refresh on 401, and errors shown. */
 class NetworkTest : AppTestBase() {
 
-    private fun api() = (activity.application as YTteamApp).appComponent.retrofit().create(AuthApi::class.java)
-
     /** Signed in, with a stored token that the server refuses and the app still thinks fresh. */
-    private fun signInWithRefusedToken(vkToken: String): String {
-        signInVk(vkToken)
-        val refused = jwt(expiresInSeconds = 3600)
-        prefs.edit().putString("token_auth", refused).apply()
-        return refused
-    }
+    private fun signInWithRefusedToken(vkToken: String) = signInVkWithToken(vkToken, jwt(expiresInSeconds = 3600))
 
     @Test
     fun unauthorizedCallRefreshesTheTokenAndRetries() {
         val refused = signInWithRefusedToken("vk-401-retry-test")
-        api().setNick("", NickRequest("retry-nick")).blockingGet()
+        authApi().setNick("", NickRequest("retry-nick")).blockingGet()
         assertNotEquals(refused, prefs.getString("token_auth", ""))
-        assertEquals("retry-nick", api().getProfileInfo(prefs.getInt("id_user", 0)).blockingGet().nick)
+        assertEquals("retry-nick", authApi().getProfileInfo(prefs.getInt("id_user", 0)).blockingGet().nick)
     }
 
     @Test
     fun failedRefreshClearsTheTokensAndShowsSignIn() {
         signInWithRefusedToken("vk-401-fail-test")
         prefs.edit().putString("refresh_token", "unknown").apply()
-        val error = runCatching { api().setNick("", NickRequest("never")).blockingGet() }.exceptionOrNull()
+        val error = runCatching { authApi().setNick("", NickRequest("never")).blockingGet() }.exceptionOrNull()
         assertEquals(401, (error as HttpException).code())
         assertEquals("", prefs.getString("refresh_token", ""))
         waitFor("sign-up") { screen() is SignupFragment }
@@ -47,7 +39,7 @@ class NetworkTest : AppTestBase() {
     fun refusedAnswerReachesShowServerError() {
         signInVk("vk-400-test")
         // Survey 3 is over.
-        val error = runCatching { api().answerQuestion("", AnswerRequest(3, "Байкал"), 106, 0).blockingGet() }.exceptionOrNull()
+        val error = runCatching { authApi().answerQuestion("", AnswerRequest(3, "Байкал"), 106, 0).blockingGet() }.exceptionOrNull()
         assertEquals(400, (error as HttpException).code())
         waitFor("error dialog") { dialogMessage() == "Данный опрос завершен. Ответы не принимаются." }
         assertTrue(dialog()!!.isShowing)

@@ -2,7 +2,6 @@ package io.welretix.ytteam
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
-import io.welretix.ytteam.data.auth.auth_network.AuthApi
 import io.welretix.ytteam.view.TabFragment
 import io.welretix.ytteam.view.good.BuyDialog
 import org.junit.Assert.assertEquals
@@ -33,8 +32,7 @@ class ShopTest : AppTestBase() {
     private fun buyDialog() = tabs().getCurrentTabFragment()!!.childFragmentManager.findFragmentByTag("dialog") as BuyDialog?
 
     private fun score(): Long {
-        val api = (activity.application as YTteamApp).appComponent.retrofit().create(AuthApi::class.java)
-        return api.getProfileInfo(prefs.getInt("id_user", 0)).blockingGet().score
+        return authApi().getProfileInfo(prefs.getInt("id_user", 0)).blockingGet().score
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import io.welretix.ytteam.data.auth.auth_network.AuthApi
 import io.welretix.ytteam.service.model.survey.Questianary
 import io.welretix.ytteam.service.model.survey.SurveyDetailsResponse
 import io.welretix.ytteam.view.SignupFragment
@@ -85,8 +84,7 @@ class SurveyDetailsTest : AppTestBase() {
         openSurvey(7)
         details().presenter.sendComment(7, "Отличное видео")
         settle(1000)
-        val api = (activity.application as YTteamApp).appComponent.retrofit().create(AuthApi::class.java)
-        val comments = api.getQuestionariesInfo("", 7, 0).blockingFirst().comments
+        val comments = authApi().getQuestionariesInfo("", 7, 0).blockingFirst().comments
         assertTrue(comments.any { it.text == "Отличное видео" })
     }
 
