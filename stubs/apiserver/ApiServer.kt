@@ -33,6 +33,7 @@ class ApiServer private constructor(private val port: Int) {
         var score: Int, val registeredAt: Date, val banned: Boolean, val vkToken: String?, val channelId: String?
     ) {
         var avatar: String? = null
+        var phone: String? = null
     }
 
     class Question(val id: Int, val text: String, val answer: String)
@@ -79,7 +80,7 @@ class ApiServer private constructor(private val port: Int) {
         val now = System.currentTimeMillis()
         data.getAsJsonArray("users").map { it.asJsonObject }.forEach {
             users.add(User(it.int("id"), it.str("name"), it.str("surname"), it.str("nickname"), it.str("email"), it.int("score"),
-                Date(now - it.int("days_registered") * DAY), it.has("is_banned"), it.str("vk_token"), it.str("channel_id")))
+                Date(now - it.int("days_registered") * DAY), it.has("is_banned"), it.str("vk_token"), it.str("channel_id")).apply { phone = it.str("phone") })
         }
         data.getAsJsonArray("surveys").map { it.asJsonObject }.forEach { s ->
             val questions = s.getAsJsonArray("questions").map { it.asJsonObject }.map { Question(it.int("id"), it.str("question")!!, it.str("answer")!!) }
@@ -331,7 +332,7 @@ class ApiServer private constructor(private val port: Int) {
     private fun profile(u: User) = mapOf(
         "id" to u.id, "is_banned" to u.banned, "score" to u.score, "name" to u.name, "surname" to u.surname,
         "email" to u.email, "nickname" to u.nickname, "registred_at" to iso(u.registeredAt), "avatar_path" to u.avatar,
-        "survey_cnt" to surveys.count { it.completedAt.containsKey(u.id) },
+        "phone" to u.phone, "survey_cnt" to surveys.count { it.completedAt.containsKey(u.id) },
         "network_social" to listOfNotNull(
             u.vkToken?.let { mapOf("id" to 1, "title" to "VK", "link" to "https://vk.com/id${u.id}") },
             u.channelId?.let { mapOf("id" to 2, "title" to "YouTube", "link" to "https://www.youtube.com/channel/$it") }

@@ -14,6 +14,7 @@ import io.welretix.ytteam.view.home.SurveyDetailsFragment
 import io.welretix.ytteam.view.service.REFRESH_JOB_ID
 import io.welretix.ytteam.view.service.UpdateService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -54,8 +55,11 @@ class BackgroundTest : AppTestBase() {
         waitFor("job") { scheduler.allPendingJobs.any { it.id == REFRESH_JOB_ID } }
         prefs.edit().putString("token_auth", jwt(expiresInSeconds = 60)).apply()
         val service = Robolectric.buildService(UpdateService::class.java).create().get()
-        service.onStartJob(null)
+        assertTrue(service.onStartJob(null))
         waitFor("alarm") { shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm() != null }
+        assertTrue(shadowOf(service).isJobFinished)
+        // A fresh token needs no refresh, so the next job ends at once.
+        assertFalse(Robolectric.buildService(UpdateService::class.java).create().get().onStartJob(null))
         val expiry = JWT(prefs.getString("token_auth", "")).expiresAt!!.time
         val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)

@@ -1,9 +1,19 @@
 package io.welretix.ytteam
 
+import io.reactivex.Single
 import io.welretix.ytteam.PresenterRulesTest.Companion.jwt
+import io.welretix.ytteam.data.auth.auth_network.AuthApi
+import io.welretix.ytteam.data.common_network.CommonApi
+import io.welretix.ytteam.presenter.FilterType
+import io.welretix.ytteam.presenter.survey.SurveyContract
+import io.welretix.ytteam.presenter.survey.SurveyDetailsContract
+import io.welretix.ytteam.presenter.survey.SurveyDetailsPresenter
+import io.welretix.ytteam.presenter.survey.SurveyPresenter
 import io.welretix.ytteam.service.model.profile.NickRequest
 import io.welretix.ytteam.service.model.survey.AnswerRequest
 import io.welretix.ytteam.view.SignupFragment
+import java.lang.reflect.Proxy
+import java.net.SocketTimeoutException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +43,33 @@ class NetworkTest : AppTestBase() {
         assertEquals("", prefs.getString("refresh_token", ""))
         waitFor("sign-up") { screen() is SignupFragment }
         assertEquals("Для того, чтобы ответить на вопрос, вам нужно авторизоваться.", dialogMessage())
+    }
+
+    @Test
+    fun missingServerTimeIsShownAsAnError() {
+        launch()
+        val shown = ArrayList<String>()
+        fun <T> view(type: Class<T>) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            shown.add(method.name + (args?.firstOrNull() as? Boolean ?: ""))
+            null
+        })
+        fun <T> withoutTime(type: Class<T>, api: T) = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            if (method.name == "getCurrentTime") Single.error<Any>(SocketTimeoutException()) else method.invoke(api, *(args ?: arrayOf()))
+        })
+        val common = (activity.application as YTteamApp).appComponent.retrofitCommon().create(CommonApi::class.java)
+        SurveyPresenter(withoutTime(CommonApi::class.java, common), prefs).run {
+            attach(view(SurveyContract.View::class.java))
+            onRefresh(FilterType.LIST)
+        }
+        waitFor("list error") { "showErrorMessage" in shown }
+        assertEquals(listOf("showProgressfalse", "showErrorMessage"), shown.takeLast(2))
+        shown.clear()
+        SurveyDetailsPresenter(withoutTime(AuthApi::class.java, authApi()), prefs).run {
+            attach(view(SurveyDetailsContract.View::class.java))
+            onLoadData(1)
+        }
+        waitFor("details error") { "showErrorMessage" in shown }
+        assertEquals(listOf("showProgresstrue", "showProgressfalse", "showErrorMessage"), shown)
     }
 
     @Test

@@ -1,11 +1,17 @@
 package io.welretix.ytteam
 
+import android.os.Looper
 import com.ironz.binaryprefs.BinaryPreferencesBuilder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import io.reactivex.Single
+import io.welretix.ytteam.data.auth.auth_network.AuthApi
 import io.welretix.ytteam.data.common_network.CommonApi
 import io.welretix.ytteam.presenter.FilterType
+import io.welretix.ytteam.presenter.YouTubeVideoState
+import io.welretix.ytteam.presenter.YoutubePresenter
 import io.welretix.ytteam.presenter.auth.RefreshPresenter
 import io.welretix.ytteam.presenter.good.GoodPresenter
+import io.welretix.ytteam.presenter.profile.ProfilePresenter
 import io.welretix.ytteam.presenter.rate.RatePresenter
 import io.welretix.ytteam.presenter.survey.SurveyPresenter
 import java.lang.reflect.Proxy
@@ -15,15 +21,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The paging and refresh rules of the presenters, against a CommonApi that records its calls. */
+/** The paging and refresh rules of the presenters, against APIs that record their calls. */
 @RunWith(RobolectricTestRunner::class)
 class PresenterRulesTest {
     private val calls = ArrayList<Pair<String, List<Any?>>>()
-    private val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommonApi::class.java)) { _, method, args ->
+    private inline fun <reified T> recorder() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
         calls.add(method.name to (args?.toList() ?: emptyList()))
         Single.never<Any>()
-    } as CommonApi
+    } as T
+    private val api = recorder<CommonApi>()
     private val prefs = BinaryPreferencesBuilder(RuntimeEnvironment.getApplication()).build()
 
     private fun args(name: String) = calls.filter { it.first == name }.map { it.second }
@@ -74,6 +82,31 @@ class PresenterRulesTest {
         prefs.edit().putString("token_auth", "").apply()
         presenter.refresh()
         assertEquals(1, args("updateToken").size)
+    }
+
+    @Test
+    fun profileWithoutAnIdIsTheOwnOne() {
+        prefs.edit().putInt("id_user", 7).apply()
+        ProfilePresenter(recorder<AuthApi>(), prefs).onGetInfo(null)
+        assertEquals(listOf(listOf(7)), args("getProfileInfo"))
+    }
+
+    @Test
+    fun videoTimelineIsPostedOnceTheDurationIsKnown() {
+        prefs.edit().putInt("id_user", 7).apply()
+        val presenter = YoutubePresenter(recorder<AuthApi>(), prefs, YouTubeVideoState())
+        presenter.videoId = "abc"
+        val player = YouTubePlayerView(RuntimeEnvironment.getApplication())
+        // The first position arrives before the duration.
+        presenter.youTubePlayerListener.onCurrentSecond(player, 1f)
+        presenter.youTubePlayerListener.onVideoDuration(player, 30f)
+        presenter.youTubePlayerListener.onCurrentSecond(player, 2f)
+        val end = System.currentTimeMillis() + 6000
+        while (args("sendVideoTimeLine").isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(7, "abc", 2000L, 30000L), args("sendVideoTimeLine").firstOrNull())
     }
 
     companion object {

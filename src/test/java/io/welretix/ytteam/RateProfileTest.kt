@@ -3,17 +3,21 @@ package io.welretix.ytteam
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import io.welretix.ytteam.view.Screens
 import io.welretix.ytteam.view.SignupFragment
 import io.welretix.ytteam.view.TabFragment
 import io.welretix.ytteam.view.profile.ProfileDetailFragment
 import io.welretix.ytteam.view.profile.UserDetailFragment
 import java.io.File
+import java.net.SocketTimeoutException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +29,8 @@ class RateProfileTest : AppTestBase() {
     private fun rateList() = tabs().getCurrentTabFragment()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
     private fun profile() = tabs().getCurrentTabFragment()!!.requireView()
+
+    private fun profileFragment() = tabs().getCurrentTabFragment() as ProfileDetailFragment
 
     private fun signInAndOpenProfile(token: String) {
         signInVk(token)
@@ -67,6 +73,42 @@ class RateProfileTest : AppTestBase() {
         profile().findViewById<EditText>(R.id.editNick).setText("nick-test")
         click(R.id.addNickBtn, profile())
         waitFor("nick") { shows("nick-test") && profile().findViewById<View>(R.id.editNick).visibility == View.GONE }
+    }
+
+    /** Opens a user's profile and leaves it before its data can arrive. */
+    private fun openUserAndLeave(id: Int) {
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.container, Screens.UserDetails(id).fragment).addToBackStack("profile_details").commit()
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.onBackPressed()
+        activity.supportFragmentManager.executePendingTransactions()
+    }
+
+    @Test
+    fun profilesLoadAfterAUserProfileIsLeftEarly() {
+        signInVk("seed-vk-1")
+        waitFor("tabs") { screen() is TabFragment }
+        openUserAndLeave(2)
+        settle(1000)
+        assertTrue(screen() is TabFragment)
+        selectTab(3)
+        waitFor("own profile") { shows("Регистрация") }
+        assertTrue(shows("+7 900 000-00-01"))
+        openUserAndLeave(1)
+        waitFor("own profile again") { profileFragment().childFragmentManager.findFragmentByTag("bf_progress") == null }
+    }
+
+    @Test
+    fun progressIsNotShownOnceTheStateIsSavedAndAnErrorWithoutMessageShows() {
+        signInAndOpenProfile("vk-saved-state-test")
+        profileFragment().showProgress(true)
+        controller.pause().saveInstanceState(Bundle()).stop()
+        profileFragment().showProgress(false)
+        profileFragment().showProgress(true)
+        assertNull(profileFragment().childFragmentManager.findFragmentByTag("bf_progress"))
+        controller.start().resume()
+        profileFragment().showErrorMessage(SocketTimeoutException())
+        assertEquals("java.net.SocketTimeoutException", dialogMessage())
     }
 
     @Test

@@ -9,6 +9,7 @@ import io.welretix.ytteam.view.SignupFragment
 import io.welretix.ytteam.view.TabFragment
 import io.welretix.ytteam.view.profile.ProfileDetailFragment
 import io.welretix.ytteam.view.profile.UnauthorizedFragment
+import java.net.SocketTimeoutException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,5 +99,7 @@ class SignInTest : AppTestBase() {
         waitFor("error") { dialog()?.isShowing == true }
         assertTrue(dialogMessage()!!.contains("403"))
         assertTrue(screen() is SignupFragment)
+        (screen() as SignupFragment).showErrorMessage(SocketTimeoutException())
+        assertEquals("java.net.SocketTimeoutException", dialogMessage())
     }
 }

@@ -58,6 +58,9 @@ class SurveyListTest : AppTestBase() {
         pagerList().scrollToPosition(2)
         settle()
         assertTrue(shows("Опрос завершен"))
+        pagerList().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        settle()
+        assertTrue(screen() is TabFragment)
         scrollToEnd(pagerList())
         waitFor("next page") { pagerList().adapter?.itemCount == 12 }
         pullToRefresh(pagerList().parent as SwipeRefreshLayout)
@@ -82,6 +85,8 @@ class SurveyListTest : AppTestBase() {
         pagerList().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("details") { screen() is SurveyDetailsFragment }
         waitFor("survey") { shows("Обзор флагмана и его камеры") }
+        controller.recreate()
+        waitFor("survey after recreation") { screen() is SurveyDetailsFragment && shows("Обзор флагмана и его камеры") }
         activity.onBackPressed()
         waitFor("tabs") { screen() is TabFragment }
     }

@@ -168,10 +168,11 @@ constructor(
     private fun startTimelineTracker() {
         val timeline = state.currentSecond?.toLong()?.times(1000)
         // Duration is fixed, in milliseconds, when tracking starts, so a later onVideoDuration
-        // only takes effect after a restart.
+        // only takes effect after a restart. Until the player reports it, no tracking starts and
+        // the next tick tries again.
         val duration = duration?.toLong()?.times(1000)
         Log.d(TAG, "StartTimelineTracker: userId:$userId videoId:$videoId timeline:$timeline duration:$duration")
-        if (userId == 0) return
+        if (userId == 0 || duration == null) return
         isStarted = true
         // Posts the position every 5 seconds; ticks before videoId is set are skipped rather than
         // sent.
@@ -186,7 +187,7 @@ constructor(
                             ?: 0), duration!!)
                 }
                 .subscribe({ response ->
-                    response.subscribe({
+                    disposable?.add(response.subscribe({
                         Log.d(TAG, "Response: $it")
                         // A true result means the server counts the video as watched;
                         // isVideoWatched then blocks any further tracking for this video.
@@ -197,7 +198,7 @@ constructor(
                         }
                     }, {
                         Log.d(TAG, "Response error:$it: ")
-                    })
+                    }))
                 }))
 
     }

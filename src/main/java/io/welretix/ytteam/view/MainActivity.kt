@@ -107,8 +107,8 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
         (application as YTteamApp).initDaggerModule(this)
 
         // Runs after initDaggerModule, so the first fragment is added only once the module holds
-        // this activity.
-        checkAuthAndNavigate()
+        // this activity. A recreated activity keeps the fragments it restores.
+        if (savedInstanceState == null) checkAuthAndNavigate()
         syncTime()
     }
 

@@ -31,7 +31,7 @@ class SignupFragment: BaseAuthFragment(), AuthContract.View {
                  positiveButton(android.R.string.yes) {it.dismiss()}
             }.show()
         else
-            requireActivity().alert("${error.message!!}", "Ошибка") {
+            requireActivity().alert(error.message ?: error.toString(), "Ошибка") {
                  positiveButton(android.R.string.yes) {it.dismiss()}
             }.show()
     }

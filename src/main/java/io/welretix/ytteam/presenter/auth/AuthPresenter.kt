@@ -65,8 +65,6 @@ class AuthPresenter @Inject constructor(auth: CommonApi, preferences: Preference
 
                 view?.showProgress(false)
 
-                // saveToken has already passed the response to loadAuthSuccess, so the view
-                // receives it twice before toMainScreen.
                 view?.loadAuthSuccess(response)
                 view?.toMainScreen()
             },
@@ -106,8 +104,6 @@ class AuthPresenter @Inject constructor(auth: CommonApi, preferences: Preference
             .putString("token_auth", result.accessToken)
             .putInt("id_user", result.userDbId)
             .apply()
-
-        view?.loadAuthSuccess(result)
     }
 
     override

@@ -32,10 +32,15 @@ class ProfilePresenter @Inject constructor(
         view?.showProgress(true)
         val myId = preferences.getInt("id_user", 0)
         if (id != null) {
-            // Only a non-null id other than -10 starts a request.
+            // -10 is the id a discarded rating row carries: no request starts for it.
             if (id != -10) {
                 getUserData(id)
+            } else {
+                view?.showProgress(false)
             }
+        } else {
+            // With no id given, the own profile is loaded.
+            getUserData(myId)
         }
     }
 

@@ -102,6 +102,7 @@ class SurveyDetailsPresenter @Inject constructor(
             },{
                 error->
                 this.view?.showProgress(false)
+                this.view?.showErrorMessage(error)
             })
     }
 
@@ -134,6 +135,10 @@ class SurveyDetailsPresenter @Inject constructor(
                             response.time = (timeResponse.timeInMillis)!!
                             this.view?.showProgress(false)
                             this.view?.showData(response)
+                        } else {
+                            // Without the server's time nothing is shown, so the failure is.
+                            this.view?.showProgress(false)
+                            this.view?.showErrorMessage(throwable ?: IllegalStateException("Нет времени сервера"))
                         }
 
                     })

@@ -83,6 +83,10 @@ class SurveyPresenter @Inject constructor(
                             response.time = (timeResponse.timeInMillis)!!
                             this.view?.showProgress(false)
                             this.view?.showData(response,refresh)
+                        } else {
+                            // Without the server's time nothing is shown, so the failure is.
+                            this.view?.showProgress(false)
+                            this.view?.showErrorMessage(throwable ?: IllegalStateException("Нет времени сервера"))
                         }
 
                     })

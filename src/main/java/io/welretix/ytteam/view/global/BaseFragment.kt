@@ -55,14 +55,15 @@ abstract class BaseFragment : Fragment(), BaseContract.View {
     abstract fun getLayoutRes(): Int
 
     protected fun showProgressDialog(progress: Boolean) {
-        if (isAdded && !instanceStateSaved) {
+        if (isAdded) {
             val progressDialog = childFragmentManager.findFragmentByTag(PROGRESS_TAG)
             // The dialog is looked up by tag, so repeating the same flag does nothing. Only a
-            // change shows or dismisses it.
+            // change shows or dismisses it. Once the state is saved it can still be dismissed,
+            // but not shown.
             if (progressDialog != null && !progress) {
                 (progressDialog as ProgressDialog).dismissAllowingStateLoss()
                 childFragmentManager.executePendingTransactions()
-            } else if (progressDialog == null && progress) {
+            } else if (progressDialog == null && progress && !instanceStateSaved) {
                 ProgressDialog().show(childFragmentManager, PROGRESS_TAG)
                 // Runs the transaction now, so the next call finds the dialog by tag, or no longer
                 // finds it after a dismiss.
@@ -79,6 +80,16 @@ abstract class BaseFragment : Fragment(), BaseContract.View {
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        instanceStateSaved = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        instanceStateSaved = true
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops pending posted actions so none runs after the view is gone.
@@ -92,7 +103,7 @@ abstract class BaseFragment : Fragment(), BaseContract.View {
         if (error is ConnectException) {
             showErrorDialog("Ошибка соединения")
         } else {
-            showErrorDialog(error.message!!)
+            showErrorDialog(error.message ?: error.toString())
         }
     }
 

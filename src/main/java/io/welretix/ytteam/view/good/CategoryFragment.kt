@@ -27,6 +27,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
      */
     var currentIdx = -1
     var oneReloadOnTab: Boolean = false
+    private var pageListener: ViewPager.OnPageChangeListener? = null
 
     override fun getLayoutRes() = R.layout.tab_filter_fragment
 
@@ -34,6 +35,8 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
         super.onResume()
         presenter.attach(this)
         presenter.onLoadCategories()
+        // The listener of an earlier resume goes first, so one page change reloads once.
+        pageListener?.let { requireView().findViewById<ViewPager>(R.id.viewPager).removeOnPageChangeListener(it) }
         requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -49,7 +52,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
                     presenter.onLoadCategories()
                 }
             }
-        })
+        }.also { pageListener = it })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,6 +37,7 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
      */
     @Inject
     lateinit var presenter: ProfilePresenter
+    private var nickWatcher: TextWatcher? = null
 
     override fun showErrorMessage(error: Throwable) {
         showErrorDialog(error)
@@ -96,8 +97,9 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
             requireView().findViewById<TextView>(R.id.textValue).text = data.nick
         }
 
-        // Runs on every profile load, so each load registers a further watcher. All of them set
-        // the same enabled state from the current text.
+        // Runs on every profile load; the watcher of the previous load is removed first, so one
+        // watcher sets the enabled state from the current text.
+        nickWatcher?.let { requireView().findViewById<EditText>(R.id.editNick).removeTextChangedListener(it) }
         requireView().findViewById<EditText>(R.id.editNick).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p: Editable?) {
                 requireView().findViewById<Button>(R.id.addNickBtn).isEnabled =
@@ -112,7 +114,7 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
 
             }
 
-        })
+        }.also { nickWatcher = it })
 
         // Date, email and phone rows reuse the textName and textValue ids, so lookups are scoped
         // to each row. The unscoped lookups above resolve to whichever matching view is found

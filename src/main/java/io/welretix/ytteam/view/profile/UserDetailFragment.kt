@@ -108,5 +108,11 @@ class UserDetailFragment: BaseFragment(), ProfileContract.View {
         presenter.onGetInfo(userId)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with attach in onViewCreated, so a late response no longer reaches this fragment.
+        presenter.detach()
+    }
+
     override fun getLayoutRes(): Int = R.layout.user_detail_fragment
 }

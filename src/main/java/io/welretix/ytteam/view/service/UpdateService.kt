@@ -26,6 +26,7 @@ class UpdateService: JobService(), RefreshContract.View{
     val mills = 1000
     val sec = 60
     val min = 1
+    private var params: JobParameters? = null
 
     override fun loadAuthSuccess(auth: AuthResponse) {
         val accessToken = auth.accessToken
@@ -48,6 +49,8 @@ class UpdateService: JobService(), RefreshContract.View{
             val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager[AlarmManager.RTC_WAKEUP, triggerAt] = pendingIntent
         }
+        presenter.detach()
+        jobFinished(params, false)
     }
 
     override fun showErrorMessage(error: Throwable) {
@@ -55,7 +58,8 @@ class UpdateService: JobService(), RefreshContract.View{
     }
 
     override fun goToLogin() {
-
+        presenter.detach()
+        jobFinished(params, false)
     }
 
     override fun showServerError(code: Int) {
@@ -63,14 +67,15 @@ class UpdateService: JobService(), RefreshContract.View{
     }
 
     /**
-     * Injection must run before the presenter is touched; returning true keeps the job running
-     * after this returns.
+     * Injection must run before the presenter is touched. The job keeps running only while a
+     * refresh is in flight; its result finishes it.
      */
     override fun onStartJob(params: JobParameters?): Boolean {
+        this.params = params
         (application as YTteamApp).injectServiceComponent(this)
         presenter.attach(this)
         presenter.refresh()
-         return true
+         return presenter.disposable?.isDisposed == false
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {

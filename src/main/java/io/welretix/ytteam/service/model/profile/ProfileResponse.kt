@@ -42,7 +42,7 @@ data class ProfileResponse(
     @SerializedName("survey_cnt")
     val surveyCnt: Int,
 
-    val phone: CharSequence,
+    val phone: String,
 
     @SerializedName("network_social")
     var socialNetwork: List<NetworkProfile>

@@ -52,18 +52,18 @@ class SurveyAdapter (var time: Long? = null, var items: ArrayList<SurveyItem>, v
 
     fun setData(survey : SurveyResponse, refresh : Boolean) {
         time = survey.time
-        // This snapshot holds the same item objects, so ids reset to -1 below also appear in the
-        // old list the diff compares.
         val oldItems = this.items.toList()
+        // Finished surveys get id -1 so their view holders ignore clicks. As in onBindViewHolder,
+        // equal start and end times mean no deadline, so such a survey is finished only when full.
+        survey.items.forEach { item ->
+            val date = Date(time!!)
+            val noDeadline = item.timeForCompletion.time == item.timeForCompletionStart.time
+            if (!noDeadline && item.timeForCompletion.time - date.time < 0 || !(item.currentCnt < item.limitCnt)) {
+                item.id = -1
+            }
+        }
         // With refresh the list is replaced. Otherwise the new page is appended.
         if (refresh) {
-            // Finished surveys get id -1 so their view holders ignore clicks
-            items.forEach { item ->
-                val date = Date(time!!)
-                if (item.timeForCompletion.time - date.time < 0 || !(item.currentCnt < item.limitCnt)) {
-                    item.id = -1
-                }
-            }
             items.clear()
         }
         items.addAll(survey.items)
