@@ -1,4 +1,4 @@
-package com.zenridor.library.mutime;
+package com.instacart.library.truetime;
 
 import java.io.IOException;
 import java.util.Locale;

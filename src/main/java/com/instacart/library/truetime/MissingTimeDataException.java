@@ -1,4 +1,4 @@
-package com.zenridor.library.mutime;
+package com.instacart.library.truetime;
 
 /**
  * Exception raised when required time data is not available.
