@@ -87,7 +87,6 @@ constructor(
 
                 }
             })
-            it.playerUiController
             // The playback listener is attached only once the player instance exists.
             youTubePlayerCallback = YouTubePlayerCallback {
                 youtubePlayer = it
@@ -184,7 +183,7 @@ constructor(
                     // Position is read fresh on each tick, in whole milliseconds: 12.7 s becomes
                     // 12000; no position yet sends 0.
                     sendTimeLine(userId, videoId!!, (state.currentSecond?.toLong()?.times(1000)
-                            ?: 0), duration!!)
+                            ?: 0), duration)
                 }
                 .subscribe({ response ->
                     disposable?.add(response.subscribe({
@@ -282,7 +281,7 @@ constructor(
     }
 
     fun notifyFullScreenClick() {
-        listenersList.forEach { it?.onFullScreenOpen(state.currentSecond, videoId) }
+        listenersList.forEach { it.onFullScreenOpen(state.currentSecond, videoId) }
     }
 
     fun notifyVideoWatched() {

@@ -48,7 +48,7 @@ interface AppComponent {
     fun inject(app: YTteamApp)
 
 
-    fun inject(syncSurveyFragment: SurveyFragment)
+    fun inject(surveyFragment: SurveyFragment)
 
     fun inject(signupFragment: SignupFragment)
 
@@ -57,11 +57,11 @@ interface AppComponent {
 
     fun inject(userDetailFragment: UserDetailFragment)
 
-    fun inject(searchOfferFragment: CategoryFragment)
+    fun inject(categoryFragment: CategoryFragment)
 
-    fun inject(offerFragment: GoodContentFragment)
+    fun inject(goodContentFragment: GoodContentFragment)
 
-    fun inject(overviewFragment: SurveyDetailsFragment)
+    fun inject(surveyDetailsFragment: SurveyDetailsFragment)
 
     fun inject(youtubeFullScreenActivity: YoutubeFullScreenActivity)
 
@@ -72,7 +72,7 @@ interface AppComponent {
 
 
 
-    fun inject(ratrDetailFragment: RateFragment)
+    fun inject(rateFragment: RateFragment)
 
     fun inject(updateService: UpdateService)
 

@@ -104,7 +104,7 @@ class AuthNetModule(private var baseUrl: String) {
                 .connectionSpecs(Collections.singletonList(sslSpecs))
                 .certificatePinner(certificatePinner)
         builder.cache(cache)
-        val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.v("http", message!!) })
+        val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.v("http", message) })
         // Request lines only; headers and bodies may carry auth tokens
         logging.level = HttpLoggingInterceptor.Level.BASIC
         // Added last, so it logs each request after the earlier interceptors have changed it.

@@ -27,9 +27,7 @@ class PresenterModule(val mainActivity: MainActivity) {
     @Provides
     @Singleton
     fun provideBaseView(): BaseContract.View {
-        // Fails with ClassCastException on first provision unless MainActivity implements
-        // BaseContract.View.
-        return mainActivity as BaseContract.View
+        return mainActivity
     }
 
     /**

@@ -12,12 +12,10 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import retrofit2.Response
 
-class AuthPresenter @Inject constructor(auth: CommonApi, preferences: Preferences) :
+class AuthPresenter @Inject constructor(private val auth: CommonApi, private val preferences: Preferences) :
     AuthContract.Presenter {
     var disposable: Disposable? = null
     private var view: AuthContract.View? = null
-    private var auth: CommonApi = auth
-    private val preferences: Preferences = preferences
 
 
     override fun attach(view: AuthContract.View) {

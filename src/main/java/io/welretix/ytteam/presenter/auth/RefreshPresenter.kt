@@ -11,12 +11,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class RefreshPresenter @Inject constructor(auth: CommonApi, preferences: Preferences) :
+class RefreshPresenter @Inject constructor(private val auth: CommonApi, private val preferences: Preferences) :
     RefreshContract.Presenter {
     var disposable: Disposable? = null
     private var view: RefreshContract.View? = null
-    private var auth: CommonApi = auth;
-    private val preferences: Preferences = preferences
     /**
      * Refresh window: 1000 * 60 * 5 = 300000 ms, so a refresh starts once the token has under five
      * minutes left.
@@ -35,10 +33,9 @@ class RefreshPresenter @Inject constructor(auth: CommonApi, preferences: Prefere
             // token gives a negative delta, which also triggers a refresh.
             var delta = expiresAt!!.time - System.currentTimeMillis()
             if (delta < (mills * sec * min)) {
-                // This shadows the outer token and holds the refresh token, not the access token.
-                var token = preferences.getString("refresh_token", "")
+                var refreshToken = preferences.getString("refresh_token", "")
                 var userId = preferences.getInt("id_user", 0)
-                disposable = auth.updateToken(RefreshTokenRequest(token, userId))
+                disposable = auth.updateToken(RefreshTokenRequest(refreshToken, userId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { response: AuthResponse ->

@@ -9,8 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import javax.inject.Inject
 
-class CategoryPresenter @Inject constructor(categoryApiInterface: CommonApi) : CategoryContract.Presenter {
-    private var categoryApiInterface: CommonApi = categoryApiInterface;
+class CategoryPresenter @Inject constructor(private val categoryApiInterface: CommonApi) : CategoryContract.Presenter {
     var disposable: Disposable? = null
     var view: CategoryContract.View? = null
 

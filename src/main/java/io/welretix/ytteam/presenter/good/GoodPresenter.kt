@@ -11,8 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import javax.inject.Inject
 
-class GoodPresenter @Inject constructor(goodApiInterface: CommonApi) : GoodContract.Presenter {
-    private var goodApiInterface: CommonApi = goodApiInterface;
+class GoodPresenter @Inject constructor(private val goodApiInterface: CommonApi) : GoodContract.Presenter {
     var disposable: Disposable? = null
     var view: GoodContract.View? = null
     /**

@@ -27,7 +27,7 @@ class SurveyDetailsPresenter @Inject constructor(
      */
     var view: SurveyDetailsContract.View?=null
     var disposable: Disposable?=null
-    var _cachedid: Int? =0
+    var cachedId: Int? =0
     /**
      * Like and unlike errors only hide progress; no error message is shown.
      */
@@ -109,7 +109,7 @@ class SurveyDetailsPresenter @Inject constructor(
     override fun onLoadData(id: Int?) {
         this.view?.showProgress(true)
         // Stores the requested id, including null, before loading.
-        _cachedid=id
+        cachedId=id
         val token="Bearer "+preferences.getString("token_auth","")
         val user_id = preferences.getInt("id_user",0)
         // zip emits once both the info and likes responses arrive; likeCnt from the likes call

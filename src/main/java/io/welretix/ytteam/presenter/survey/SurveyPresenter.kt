@@ -28,11 +28,11 @@ class SurveyPresenter @Inject constructor(
     override fun onLoadNextPage(filterType: FilterType) {
 
         // Page size is forced to 10 before every page load.
-        if (take!==10)take=10
+        if (take!=10)take=10
         this.view?.showProgress(true)
         this.onLoadData(filterType)
         // The request above already used the old skip, so pages go 0, 10, 20 for take 10.
-        skip+=if (take!==0)take else 10
+        skip+=if (take!=0)take else 10
     }
 
     override fun onRefresh(filterType: FilterType) {
@@ -41,7 +41,7 @@ class SurveyPresenter @Inject constructor(
         take=10
         this.view?.showProgress(true)
         this.onLoadData(filterType = filterType, refresh = true)
-        skip+=if (take!==0)take else 10
+        skip+=if (take!=0)take else 10
     }
 
     override fun toSurveyDetailScreen(id: Int) {
