@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
      * Null when the container is empty or holds a fragment that is not a BaseFragment.
      */
     private fun getCurrentFragment(): BaseFragment? {
-        return supportFragmentManager?.findFragmentById(R.id.container) as? BaseFragment
+        return supportFragmentManager.findFragmentById(R.id.container) as? BaseFragment
     }
 
 
@@ -117,8 +117,6 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
             activity: Activity,
             pushNotification: PushNotification
         ) {
-            pushNotification.title
-            pushNotification.message
             // A missing QuestionaryId opens a plain TabFragment; a present one must parse as an
             // Int or toInt throws. The id goes under BUNDLE_SURVEY_ID, the key
             // Screens.SurveyDetails also uses.
@@ -209,7 +207,7 @@ class MainActivity : AppCompatActivity(), BaseContract.View {
                     val navigationView = view.findViewById<AHBottomNavigation>(R.id.bottomBar)
                     if (navigationView.currentItem == 3) {
                         val curFragment =
-                            (getCurrentFragment() as TabFragment).getCurrentTabFragment() as BaseAuthFragment
+                            tabFragment.getCurrentTabFragment() as BaseAuthFragment
                         curFragment.signVk(token.accessToken)
                     }
                 }

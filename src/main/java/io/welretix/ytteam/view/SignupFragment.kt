@@ -21,7 +21,7 @@ class SignupFragment: BaseAuthFragment(), AuthContract.View {
     override fun toMainScreen() {
         val fragment = TabFragment()
         // replace without a back stack, so back does not return to sign-up.
-        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit();
+        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit()
     }
 
     override fun showErrorMessage(error: Throwable) {
@@ -63,7 +63,7 @@ class SignupFragment: BaseAuthFragment(), AuthContract.View {
 
         requireView().findViewById<Button>(R.id.skipBtn).setOnClickListener {
             val fragment = TabFragment()
-            activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit();
+            activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit()
         }
 
         presenter.attach(this)
@@ -71,7 +71,6 @@ class SignupFragment: BaseAuthFragment(), AuthContract.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val app = activity?.application as YTteamApp
         // Pairs with attach in onViewCreated, so the presenter stops reaching this fragment once
         // its view is gone.
         presenter.detach()

@@ -42,12 +42,12 @@ class TabFragment : BaseFragment(), RefreshContract.View {
         // Only one tab is shown at a time because selectTab hides the previous one, so the first
         // unhidden child is the current tab.
         val visibleFragment = childFragmentManager.fragments.firstOrNull { !it.isHidden }
-        return visibleFragment as? BaseFragment?
+        return visibleFragment as? BaseFragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        retainInstance = true;
+        retainInstance = true
         // Starts the background refresh cycle once: RefreshTokenReciever schedules UpdateService.
         context?.sendBroadcast(Intent(REFRESH_ACTION).setPackage(context?.packageName))
     }
@@ -60,7 +60,7 @@ class TabFragment : BaseFragment(), RefreshContract.View {
             // replaces the tabs 400 ms later.
             Handler().postDelayed({
                 val fragment = SignupFragment()
-                activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit();
+                activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit()
             }, 400)
         }
     }
@@ -104,7 +104,7 @@ class TabFragment : BaseFragment(), RefreshContract.View {
         val currentTabFragment = getCurrentTabFragment()
 
         // Restores the tab whose tag matches a screenKey; with no match, surveys is shown.
-        val currentScreen: SupportAppScreen? =
+        val currentScreen: SupportAppScreen =
             when (currentTabFragment?.tag) {
                 surveysTab.screenKey -> surveysTab
                 rateTab.screenKey -> rateTab
@@ -114,7 +114,7 @@ class TabFragment : BaseFragment(), RefreshContract.View {
                 else -> surveysTab
             }
 
-        selectTab(currentScreen!!)
+        selectTab(currentScreen)
 
 
         /**

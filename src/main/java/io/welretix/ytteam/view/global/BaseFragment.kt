@@ -45,8 +45,7 @@ abstract class BaseFragment : Fragment(), BaseContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         if (view == null) {
-            val view = inflater.inflate(getLayoutRes(), container, false)
-            return view
+            return inflater.inflate(getLayoutRes(), container, false)
         } else {
             return view
         }

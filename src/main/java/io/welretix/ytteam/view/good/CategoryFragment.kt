@@ -62,9 +62,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
     }
 
     override fun onDestroyView() {
-        (activity?.application as YTteamApp).run {
-            presenter.detach()
-        }
+        presenter.detach()
         super.onDestroyView()
     }
 
@@ -99,7 +97,7 @@ class CategoryFragment : BaseFragment(), CategoryContract.View {
         // The adapter is replaced only when there is none or the new list has more tabs; the same
         // or fewer categories keep the existing pages.
         if (requireView().findViewById<ViewPager>(R.id.viewPager).adapter == null ||
-                tabsFragmentAdapter.count > requireView().findViewById<ViewPager>(R.id.viewPager).adapter?.count ?: throw NullPointerException()) {
+                tabsFragmentAdapter.count > requireView().findViewById<ViewPager>(R.id.viewPager).adapter!!.count) {
 
             requireView().findViewById<ViewPager>(R.id.viewPager).adapter = tabsFragmentAdapter
             requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById(R.id.viewPager))

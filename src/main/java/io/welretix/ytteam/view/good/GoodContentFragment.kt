@@ -51,13 +51,12 @@ class GoodContentFragment : BaseFragment(), GoodContract.View {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Despite the name this holds the last visible position; the next page loads once
-                // the last item shows while scrolling down.
-                val firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                // The next page loads once the last item shows while scrolling down.
+                val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
                 val total = (recyclerView.layoutManager as LinearLayoutManager).itemCount
                 if (!requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing &&
-                        !isLoading && firstVisibleItem == total - 1 && dy > 0) {
+                        !isLoading && lastVisibleItem == total - 1 && dy > 0) {
 
                     // getInt returns 0 for a missing key, and 0 means "all", so both cases use the
                     // no-argument request.
@@ -85,20 +84,20 @@ class GoodContentFragment : BaseFragment(), GoodContract.View {
     }
     /**
      * Buying requires a non-empty stored "token_auth". The dialog targets this fragment with
-     * request code 11, so its result returns to onActivityResult below.
+     * request code DIALOG_BUY, so its result returns to onActivityResult below.
      */
     private fun goodItemClicked(item: GoodsResponse) {
         val pref = BinaryPreferencesBuilder(context).build()
-        val str = pref.getString("token_auth", "")
-        if (str != "") {
+        val token = pref.getString("token_auth", "")
+        if (token != "") {
             BuyDialog.newInstance(item.title, item.priceVirtual, item.id).apply {
-                setTargetFragment(this@GoodContentFragment, 11)
+                setTargetFragment(this@GoodContentFragment, DIALOG_BUY)
             }.show(parentFragment!!.childFragmentManager, "dialog")
         } else showErrorDialog("Вы не авторизованы для совершения покупок")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 11) {
+        if (requestCode == DIALOG_BUY) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing extra gives 0 and a null intent gives null; either is passed to onBuy
                 // unchanged.
@@ -122,9 +121,7 @@ class GoodContentFragment : BaseFragment(), GoodContract.View {
     }
 
     override fun onDestroyView() {
-        (activity?.application as YTteamApp).run {
-            presenter.detach()
-        }
+        presenter.detach()
         super.onDestroyView()
     }
 

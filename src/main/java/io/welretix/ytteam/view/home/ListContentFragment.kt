@@ -104,16 +104,15 @@ class ListContentFragment : BaseFragment(),
                     dy: Int
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // Holds the last visible position; with 20 rows the bottom is reached at 19,
-                    // matching totalItemCount - 1.
-                    val visibleItemCount =
+                    // With 20 rows the bottom is reached at 19, matching totalItemCount - 1.
+                    val lastVisibleItem =
                         (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                     val totalItemCount = (recyclerView.layoutManager as LinearLayoutManager).itemCount
 
                     // Request the next page once the last item becomes visible while scrolling down
                     if (!requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing) {
                         if (!isLoading) {
-                            if (visibleItemCount == totalItemCount - 1 && dy > 0) {
+                            if (lastVisibleItem == totalItemCount - 1 && dy > 0) {
                                 // Set before requesting so later scroll events skip the same page;
                                 // showData and showErrorMessage clear it.
                                 isLoading = true

@@ -115,8 +115,8 @@ class SurveyDetailsFragment : BaseFragment(), SurveyDetailsContract.View {
         }
     }
 
-    private fun toUserProfile(i: Int) {
-        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, Screens.UserDetails(i).fragment)?.addToBackStack("profile_details")?.commit()
+    private fun toUserProfile(userId: Int) {
+        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.container, Screens.UserDetails(userId).fragment)?.addToBackStack("profile_details")?.commit()
     }
 
     private fun comment(item: String) {
@@ -183,7 +183,6 @@ class SurveyDetailsFragment : BaseFragment(), SurveyDetailsContract.View {
     }
 
     override fun onDestroyView() {
-        activity?.application as YTteamApp
         // Detaching stops presenter callbacks from reaching a view that has been destroyed.
         presenter.detach()
         youtubePresenter.onDestroy()
@@ -192,6 +191,6 @@ class SurveyDetailsFragment : BaseFragment(), SurveyDetailsContract.View {
 
     override fun onStop() {
         super.onStop()
-        if (youtubePresenter != null) youtubePresenter.onStop()
+        youtubePresenter.onStop()
     }
 }

@@ -39,7 +39,7 @@ class SurveyFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity?.application as YTteamApp).injectHomeComponent(this@SurveyFragment)
+        (activity?.application as YTteamApp).injectHomeComponent(this)
 
 
         val token = BinaryPreferencesBuilder(context).build().getString("token_auth", "")
@@ -105,7 +105,7 @@ class SurveyFragment : BaseFragment() {
 
         val tabCount = view!!.findViewById<TabLayout>(R.id.tabLayout).tabCount
         for (i in 0 until tabCount) {
-            val tabChild = ll.getChildAt(i) as View
+            val tabChild = ll.getChildAt(i)
             val params = tabChild.layoutParams as LinearLayout.LayoutParams
             params.weight = 1f
             tabChild.layoutParams = params

@@ -37,7 +37,7 @@ class YoutubeFullScreenActivity : AppCompatActivity() {
 
     fun iniYouTubeVideo() {
 
-        Log.d(TAG, "YoutubeFullScreenActivity onCreate: ");
+        Log.d(TAG, "YoutubeFullScreenActivity onCreate: ")
 
 
         val id = intent.getStringExtra(YOUTUBE_ID)
@@ -57,11 +57,11 @@ class YoutubeFullScreenActivity : AppCompatActivity() {
                 finish()
             }
 
-        };
+        }
 
     }
     override fun onResume() {
-        Log.d(TAG, "YoutubeFullScreenActivity onResume: ");
+        Log.d(TAG, "YoutubeFullScreenActivity onResume: ")
         super.onResume()
         // These flags are reapplied on each resume to hide the status and navigation bars. Sticky
         // immersive lets a swipe show them only briefly.

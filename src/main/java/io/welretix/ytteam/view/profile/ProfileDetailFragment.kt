@@ -177,7 +177,7 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
                 .returnMode(ReturnMode.ALL) // set whether pick and / or camera action should return immediate result or not.
                 .single() // single image mode
                 .showCamera(true) // show camera
-                .start(); // start image picker activity
+                .start() // start image picker activity
     }
 
     override fun showProgress(show: Boolean) {
@@ -198,7 +198,6 @@ class ProfileDetailFragment : BaseFragment(), ProfileContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // shouldHandle filters out results that do not belong to the image picker.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-            ImagePicker.getImages(data)
             val image = ImagePicker.getFirstImageOrNull(data)
             val path = image.path
             presenter.onUploadPhoto(path)

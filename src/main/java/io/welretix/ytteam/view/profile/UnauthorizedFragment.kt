@@ -51,11 +51,7 @@ class UnauthorizedFragment : BaseAuthFragment(), AuthContract.View {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-
-        activity?.application as YTteamApp
-        // presenter is nullable here; if injection in onViewCreated left it unset, attach is
-        // skipped.
-        presenter?.attach(this)
+        presenter.attach(this)
     }
 
 }

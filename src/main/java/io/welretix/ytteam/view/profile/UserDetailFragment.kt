@@ -97,7 +97,7 @@ class UserDetailFragment: BaseFragment(), ProfileContract.View {
             activity?.onBackPressed()
         }
         (activity?.application as YTteamApp).injectUserDetailComponent(this)
-        presenter!!.attach(this)
+        presenter.attach(this)
         val bundle = arguments
         var userId: Int? = null
         if (bundle != null) {

@@ -97,7 +97,7 @@ class RateFragment : BaseFragment(), RateContract.View{
                     // Set before the request so further scroll events do not fire duplicates;
                     // showData and showErrorMessage clear it.
                     isLoading = true
-                    presenter.onLoadNextPage(adapter?.itemCount ?: throw NullPointerException())
+                    presenter.onLoadNextPage(adapter!!.itemCount)
                 }
             }
         })
@@ -107,8 +107,6 @@ class RateFragment : BaseFragment(), RateContract.View{
     }
 
     override fun onDestroyView() {
-        // fails when the fragment is no longer attached to the application
-        val app = activity?.application as YTteamApp
         // Detached together with the view; onViewCreated attaches it again.
         presenter.detach()
         super.onDestroyView()

@@ -32,11 +32,10 @@ class UpdateService: JobService(), RefreshContract.View{
         val accessToken = auth.accessToken
         // An empty token schedules nothing.
         if (accessToken.isNotEmpty()) {
-            val calenderJWT = JWT(accessToken).expiresAt
-            val calender = calenderJWT!!
+            val expiresAt = JWT(accessToken).expiresAt!!
             // RTC_WAKEUP takes a wall-clock time: the alarm fires one minute after the token
             // expires.
-            val triggerAt = calender.time + mills * sec * min
+            val triggerAt = expiresAt.time + mills * sec * min
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each new alarm
             // replaces the previous one.
@@ -75,11 +74,11 @@ class UpdateService: JobService(), RefreshContract.View{
         (application as YTteamApp).injectServiceComponent(this)
         presenter.attach(this)
         presenter.refresh()
-         return presenter.disposable?.isDisposed == false
+        return presenter.disposable?.isDisposed == false
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
         // False means the job is not rescheduled when stopped.
-        return  false
+        return false
     }
 }

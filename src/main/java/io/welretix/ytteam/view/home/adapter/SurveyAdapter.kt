@@ -36,7 +36,7 @@ class SurveyAdapter (var time: Long? = null, var items: ArrayList<SurveyItem>, v
         } else if (item.timeForCompletion.time - date.time >= 0L && item.currentCnt < item.limitCnt) {
             // The text is written only when the deadline lies strictly ahead of the server time.
             if (item.timeForCompletion.time - date.time > 0L)
-                holder.textRemainTime.text = getDateDiffString(item.timeForCompletion, date).toString()
+                holder.textRemainTime.text = getDateDiffString(item.timeForCompletion, date)
         } else {
             // Reached when the deadline has passed or every participant slot is taken.
             holder.textRemainTime.text = "Опрос завершен"

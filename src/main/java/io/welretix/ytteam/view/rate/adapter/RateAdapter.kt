@@ -98,7 +98,7 @@ class RateAdapter(val list : ArrayList<Any> , var clickListener: (UserResponse) 
         if (refresh) {
             (items as MutableList<Any>).clear()
             // old user rows get a placeholder id so they never match the new ones
-            oldList.toList().forEach{
+            oldList.forEach{
                 when(it){
                     is UserResponse -> it.id = -10
                 }
