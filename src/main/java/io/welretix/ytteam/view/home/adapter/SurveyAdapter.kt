@@ -55,8 +55,8 @@ class SurveyAdapter (var time: Long? = null, var items: ArrayList<SurveyItem>, v
         val oldItems = this.items.toList()
         // Finished surveys get id -1 so their view holders ignore clicks. As in onBindViewHolder,
         // equal start and end times mean no deadline, so such a survey is finished only when full.
+        val date = Date(time!!)
         survey.items.forEach { item ->
-            val date = Date(time!!)
             val noDeadline = item.timeForCompletion.time == item.timeForCompletionStart.time
             if (!noDeadline && item.timeForCompletion.time - date.time < 0 || !(item.currentCnt < item.limitCnt)) {
                 item.id = -1
